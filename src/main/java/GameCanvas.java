@@ -97,10 +97,12 @@ public class GameCanvas extends Canvas implements Runnable {
 				if ( KP == 48 & i == -1 ) {
 					Thread.sleep( 3 );
 					i = 0;
+					KP = 0;
 				} 
 				else if ( KP == 48 & i == 0 ) {
 					Thread.sleep( 3 );
 					i = -1;
+					KP = 0;
 				}
 				
 				// indicate current FPS value
