@@ -31,6 +31,7 @@ public class GameCanvasTest {
 
 		// one long press of key 0 toggles once
 		GameCanvas.canvas.keyPressed( 48 );
+		Thread.sleep( 200 );
 		for ( int n = 0; n < 10; n++ ) {
 			Thread.sleep( 50 );
 			assertEquals( 0, GameCanvas.i );
