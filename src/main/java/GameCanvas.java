@@ -13,7 +13,7 @@ public class GameCanvas extends Canvas implements Runnable {
 	public static Random RNG;
 	public static int[] IC;
 
-	public static int fps, frame, sec, KC, KP, x, y, i,
+	public static int fps, frame, sec, KC, KP, x, y, gridMode,
 	 x1, y1;
 	
 	public void paint( final Graphics g ) {
@@ -57,14 +57,14 @@ public class GameCanvas extends Canvas implements Runnable {
 		RNG = new Random();
 		IC = new int[ 25 ];
 		boolean exitMidlet = false;
-		KC = KP = x = y = x1 = y1 = fps = frame = sec = i = 0;
+		KC = KP = x = y = x1 = y1 = fps = frame = sec = gridMode = 0;
 		
 		fps = 0;
 		
 		x1 = 0;
 		y1 = 0;
 		
-		i = -1;
+		gridMode = -1;
 		
 		while ( !exitMidlet ) {
 			// rendering and logic goes here
@@ -85,7 +85,7 @@ public class GameCanvas extends Canvas implements Runnable {
 				// wipe last frame
 				cls();
 
-				map( i );				
+				map( gridMode );				
 				
 				if ( KP == 50 )
 					y1 -= 2;
@@ -94,14 +94,14 @@ public class GameCanvas extends Canvas implements Runnable {
 				
 				// toggle grid mode
 				
-				if ( KP == 48 & i == -1 ) {
+				if ( KP == 48 & gridMode == -1 ) {
 					Thread.sleep( 3 );
-					i = 0;
+					gridMode = 0;
 					KP = 0;
 				} 
-				else if ( KP == 48 & i == 0 ) {
+				else if ( KP == 48 & gridMode == 0 ) {
 					Thread.sleep( 3 );
-					i = -1;
+					gridMode = -1;
 					KP = 0;
 				}
 				

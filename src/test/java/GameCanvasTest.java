@@ -34,7 +34,7 @@ public class GameCanvasTest {
 		Thread.sleep( 200 );
 		for ( int n = 0; n < 10; n++ ) {
 			Thread.sleep( 50 );
-			assertEquals( 0, GameCanvas.i );
+			assertEquals( 0, GameCanvas.gridMode );
 		}
 		GameCanvas.canvas.keyReleased( 48 );
 		assertFalse( gridSeen() );
