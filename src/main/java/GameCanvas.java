@@ -87,19 +87,19 @@ public class GameCanvas extends Canvas implements Runnable {
 
 				map( gridMode );				
 				
-				if ( KP == 50 )
+				if ( KP == KEY_NUM2 )
 					y1 -= 2;
-				if ( KP == 56 )
+				if ( KP == KEY_NUM8 )
 					y1 += 2;
 				
 				// toggle grid mode
 				
-				if ( KP == 48 & gridMode == -1 ) {
+				if ( KP == KEY_NUM0 & gridMode == -1 ) {
 					Thread.sleep( 3 );
 					gridMode = 0;
 					KP = 0;
 				} 
-				else if ( KP == 48 & gridMode == 0 ) {
+				else if ( KP == KEY_NUM0 & gridMode == 0 ) {
 					Thread.sleep( 3 );
 					gridMode = -1;
 					KP = 0;

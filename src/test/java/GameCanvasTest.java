@@ -30,24 +30,24 @@ public class GameCanvasTest {
 		assertTrue( gridSeen() );
 
 		// one long press of key 0 toggles once
-		GameCanvas.canvas.keyPressed( 48 );
+		GameCanvas.canvas.keyPressed( GameCanvas.KEY_NUM0 );
 		Thread.sleep( 200 );
 		for ( int n = 0; n < 10; n++ ) {
 			Thread.sleep( 50 );
 			assertEquals( 0, GameCanvas.gridMode );
 		}
-		GameCanvas.canvas.keyReleased( 48 );
+		GameCanvas.canvas.keyReleased( GameCanvas.KEY_NUM0 );
 		assertFalse( gridSeen() );
-		hold( 48 );
+		hold( GameCanvas.KEY_NUM0 );
 		assertTrue( gridSeen() );
 
-		hold( 56 );
+		hold( GameCanvas.KEY_NUM8 );
 		int down = GameCanvas.y1;
 		assertTrue( down > 0 );
-		hold( 50 );
+		hold( GameCanvas.KEY_NUM2 );
 		int up = GameCanvas.y1;
 		assertTrue( up < down );
-		hold( 49 );
+		hold( GameCanvas.KEY_NUM1 );
 		assertEquals( up, GameCanvas.y1 );
 
 		AppHost.midlet.destroyApp( true );
